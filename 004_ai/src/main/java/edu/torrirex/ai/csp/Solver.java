@@ -5,7 +5,9 @@ import edu.torrirex.ai.csp.kr.Domain;
 import edu.torrirex.ai.csp.kr.Solution;
 import edu.torrirex.ai.csp.kr.Variable;
 
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Queue;
@@ -17,59 +19,81 @@ import java.util.Queue;
 public class Solver {
 	
 	/**
-	 * Domain reduction over the whole problem; currently makes no changes.
+	 * Domain reduction over the whole problem: makes every constraint arc
+	 * consistent (AC-3), removing the values that no value on the other side
+	 * of a constraint supports.
 	 * 
 	 * @param solution The problem solution to improve.
-	 * @return {@code true}, since no reduction is performed.
+	 * @return {@code false} if a domain became empty.
 	 */
 	public static boolean propagate(Solution solution) {
 		
-		return true;
+		return propagate(solution, new ArrayDeque<Constraint>(
+			(Collection<Constraint>) solution.problem.constraints));
 		
 	}
 	
 	/**
-	 * Domain reduction for the constraints in the queue; currently makes no
-	 * changes.
+	 * Domain reduction for the constraints in the queue; whenever the left
+	 * side of a constraint is revised, the constraints that end on that
+	 * variable are examined again.
 	 * 
 	 * @param solution The problem solution to improve.
 	 * @param queue Constraints to examine.
-	 * @return {@code true}, since no reduction is performed.
+	 * @return {@code false} if a domain became empty.
 	 */
 	private static boolean propagate(Solution solution,
 		Queue<Constraint> queue) {
 		
+		while (!queue.isEmpty()) {
+			final Constraint constraint = queue.poll();
+			if (!revise(solution, constraint)) continue;
+			if (solution.getDomain(constraint.left).size() == 0) return false;
+			for (Constraint other : solution.problem.constraints) {
+				if (other.right == constraint.left && !queue.contains(other)) queue.add(other);
+			}
+		}
 		return true;
 		
 	}
 	
 	/**
-	 * Revision of the left side of a constraint; currently makes no changes.
+	 * Revision of the left side of a constraint: removes each value that no
+	 * value on the right side can satisfy.
 	 * 
 	 * @param solution The problem solution to improve.
 	 * @param constraint The constraint to examine.
-	 * @return {@code false}, since no revision is performed.
+	 * @return {@code true} if a value was removed.
 	 */
 	private static boolean revise(Solution solution, Constraint constraint) {
 		
 		boolean revised = false;
-		
+		final Domain left = solution.getDomain(constraint.left);
+		for (Object value : left) {
+			if (!canSatisfy(solution, constraint, value)) {
+				left.remove(value);
+				revised = true;
+			}
+		}
 		return revised;
 		
 	}
 	
 	/**
 	 * Check whether a constraint can be satisfied with the given value on its
-	 * left side; currently always reports that it cannot.
+	 * left side by some value still on its right side.
 	 * 
 	 * @param solution The problem solution to improve.
 	 * @param constraint The constraint to examine.
 	 * @param leftValue Value on the left side of the constraint.
-	 * @return {@code false}.
+	 * @return {@code true} if some right value satisfies the constraint.
 	 */
 	private static boolean canSatisfy(Solution solution, Constraint constraint,
 		Object leftValue) {
 		
+		for (Object rightValue : solution.getDomain(constraint.right)) {
+			if (solution.test(constraint, leftValue, rightValue)) return true;
+		}
 		return false;
 		
 	}
