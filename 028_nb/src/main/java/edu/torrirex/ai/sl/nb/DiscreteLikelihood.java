@@ -16,7 +16,7 @@ public final class DiscreteLikelihood implements Function<Value, Double> {
 
     private final HashMap<Value, Double> probabilities;
 
-    public DiscreteLikelihood(Feature feature, Value label, LabeledDataSet training) {
+    public DiscreteLikelihood(Feature<?> feature, Value label, LabeledDataSet training) {
         probabilities = new HashMap<>();
         for (Value value : training.getValues(feature)) 
             probabilities.put(value, 0.0);

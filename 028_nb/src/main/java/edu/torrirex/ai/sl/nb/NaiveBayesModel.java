@@ -35,7 +35,7 @@ public final class NaiveBayesModel implements Model {
         // Counts become fractions of all points. For example, 3 of 10 points gives 0.3.
         priors.replaceAll((label, count) -> count / training.points.size());
 
-        for (Iterator<Feature> it = training.features.iterator(); it.hasNext(); ) {
+        for (Iterator<Feature<?>> it = training.features.iterator(); it.hasNext(); ) {
             Feature feature = it.next();
             for (Value value : training.getValues(training.labels)) {
                 if (feature.isDiscrete()) {
@@ -61,7 +61,7 @@ public final class NaiveBayesModel implements Model {
             double p = priors.get(value);
             // Features come from the point's own set. A feature with no trained likelihood sets
             // the score to 0.0.
-            for (Iterator<Feature> fIt = dp.set.features.iterator(); fIt.hasNext(); ) {
+            for (Iterator<Feature<?>> fIt = dp.set.features.iterator(); fIt.hasNext(); ) {
                 Feature feature = fIt.next();
                 Tuple test = new Tuple(feature, value);
                 if (likelihoods.containsKey(test)) {

@@ -46,11 +46,11 @@ public class NeuralNetworkLearner extends Learner
   }
 
   @Override
-  public Model learn(LabeledDataSet<?> data, SearchBudget budget)
+  public Model learn(LabeledDataSet data, SearchBudget budget)
   {
     // The label order taken from this set fixes which output unit stands for which label; the
     // model keeps this same array, so training targets and classification agree.
-    Set<Value> labels = data.getValues(data.labels);
+    Set<? extends Value> labels = data.getValues(data.labels);
     NeuralNetworkModel model
       = new NeuralNetworkModel(data, hiddenUnits, labels.toArray(new Value[labels.size()]), seed);
     // Initialize other objects, like the weight-deltas.

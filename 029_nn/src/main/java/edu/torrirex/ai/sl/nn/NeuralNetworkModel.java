@@ -45,7 +45,7 @@ public final class NeuralNetworkModel
    *  random-number generator.
    */
   public NeuralNetworkModel(
-    LabeledDataSet<?> data,
+    LabeledDataSet data,
     int hiddenUnits,
     Value[] labels,
     int seed)
