@@ -6,6 +6,7 @@ import edu.torrirex.ai.rl.Policy;
 import edu.torrirex.ai.rl.State;
 import edu.torrirex.ai.rl.StochasticProcess;
 import edu.torrirex.ai.rl.Transition;
+import edu.torrirex.ai.rl.learn.RandomPolicy;
 
 /**
  * Example learning algorithm.
@@ -21,7 +22,7 @@ public class ExampleLearner extends Learner {
   
   @Override
   public Policy learn(StochasticProcess process) {
-    Policy policy = new RandomPolicy(process.actions);
+    Policy policy = new RandomPolicy(process.actions, process.name.hashCode());
     State start = process.initial;
     double score = 0;
     

@@ -3,7 +3,7 @@ package edu.torrirex.ai.rl.learn;
 /**
  *  A representative simple reinforcement learner with lookahead.
  */
-public class Farsighted extends Learner {
+public class Farsighted extends TabularQLearner {
 
     /**
      * All settings are fixed here; callers cannot pass their own.

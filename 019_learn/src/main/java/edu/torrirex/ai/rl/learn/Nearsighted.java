@@ -3,7 +3,7 @@ package edu.torrirex.ai.rl.learn;
 /**
  * Nearsighted learner.
  */
-public class Nearsighted extends BaseLearner {
+public class Nearsighted extends TabularQLearner {
 
 
   /**
