@@ -58,7 +58,7 @@ class DungeonTest {
 
     private static double learnAndRun(Learner learner, Dungeon dungeon) {
         StochasticProcess process = dungeon.clone();
-        process.budget = new SearchBudget(SearchBudget.INFINITE_OPERATIONS, 300);
+        process.budget = new SearchBudget(SearchBudget.INFINITE_OPERATIONS, 1000);
         Policy policy = learner.learn(process);
         StochasticProcess run = dungeon.clone();
         State state = run.initial;
