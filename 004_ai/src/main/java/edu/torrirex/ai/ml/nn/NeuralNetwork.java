@@ -58,10 +58,27 @@ public class NeuralNetwork {
 	public String classify(Database database, double[] input) {
 		String bestLabel = null;
 		double lowestError = Double.POSITIVE_INFINITY;
+		setInput(input);
+		double[] guess = getOutput();
+		for (Example example : database) {
+			double error = Error.evaluate(example.output, guess);
+			if (error < lowestError) {
+				lowestError = error;
+				bestLabel = example.label;
+			}
+		}
 		return bestLabel;
 	}
 
 	public double getAccuracy(Database database) {
-		return 0;
+		int correct = 0;
+		int total = 0;
+		for (Example example : database) {
+			if (example.label.equals(classify(database, example.input))) {
+				correct++;
+			}
+			total++;
+		}
+		return (double) correct / total;
 	}
 }
