@@ -32,6 +32,7 @@ class MainTest {
 			System.setOut(out);
 		}
 		String[] lines = printed.toString().split("\\R");
+		assertTrue(lines[0].startsWith("Starting error:    189"));
 		assertEquals("Starting accuracy: 000%", lines[1]);
 		assertEquals("Final accuracy:    100%", lines[3]);
 		AlphabetFrame frame = null;
@@ -41,8 +42,7 @@ class MainTest {
 			}
 		}
 		try {
-			double error = frame.network.getError(frame.database);
-			assertTrue(error < Main.ERROR_THRESHOLD && error < Double.parseDouble(lines[0].split(":")[1].trim()));
+			assertTrue(frame.network.getError(frame.database) < Main.ERROR_THRESHOLD);
 			assertEquals(1.0, frame.network.getAccuracy(frame.database));
 
 			// A T in one drag, two events in each cell: along the top row, then down the middle.
