@@ -1,0 +1,7 @@
+package edu.torrirex.ai.logic;
+
+/**
+ * An argument of an atom: a {@link Constant} or a {@link Variable}.
+ */
+public interface Term {
+}
