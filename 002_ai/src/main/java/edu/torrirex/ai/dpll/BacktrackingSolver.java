@@ -16,7 +16,7 @@ public abstract class BacktrackingSolver extends Solver {
 		super(name);
 	}
 
-	/** Wraps a recursive call to {@link #isSatisfiable(Assignment)}. Tries to assign
+	/** Wraps a recursive call to {@link #solve(Assignment)}. Tries to assign
 	 *  the specified value to the specified variable and then recursively determines if
 	 *  the resulting sub-problem is satisfiable. If it is, returns true. Otherwise
 	 *  backtracks the assignment and returns false.
@@ -33,12 +33,26 @@ public abstract class BacktrackingSolver extends Solver {
 
 		assignments.setValue(variable, value);
 		// On success the assignment is left in place, so the caller can read the solution from it.
-		if(isSatisfiable(assignments)) {
+		if(solve(assignments)) {
 			return true;
 		} else {
 			// Undoing the assignment lets the caller try a sibling value from an unchanged state.
 			assignments.setValue(variable, previousValue);
 			return false;
 		}
+	}
+
+	/** Returns the first variable, in the problem's order, whose value is unknown.
+	 *
+	 *  @param assignments The current assignments
+	 *  @return The variable, or null if every variable has a value
+	 */
+	protected final Variable firstUnassigned(final Assignment assignments) {
+		for(final Variable variable : assignments.problem.variables) {
+			if(assignments.getVariableValue(variable) == Value.UNKNOWN) {
+				return variable;
+			}
+		}
+		return null;
 	}
 }

@@ -21,7 +21,7 @@ public final class DpllSolver extends BacktrackingSolver {
 	}
 
 	@Override
-	public final boolean isSatisfiable(final Assignment assignments) {
+	public final boolean solve(final Assignment assignments) {
 		// base case: the current assignment satisfies the problem
 		if(assignments.getValue() == Value.TRUE) {
 			return true;

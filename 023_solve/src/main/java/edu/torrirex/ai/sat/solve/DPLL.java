@@ -1,5 +1,6 @@
 package edu.torrirex.ai.sat.solve;
 
+import edu.torrirex.ai.dpll.BacktrackingSolver;
 import edu.torrirex.ai.sat.Assignment;
 import edu.torrirex.ai.sat.Clause;
 import edu.torrirex.ai.sat.Literal;
@@ -7,7 +8,7 @@ import edu.torrirex.ai.sat.Value;
 import edu.torrirex.ai.sat.Variable;
 
 public class DPLL
-    extends a {
+    extends BacktrackingSolver {
 
     public DPLL() {
         super("DPLL");
@@ -49,9 +50,9 @@ public class DPLL
             // The value is chosen to make the literal true: a positive literal gets TRUE, a
             // negative one FALSE.
             if (unitLiteral.valence) {
-                return a(assignment, unitLiteral.variable, Value.TRUE);
+                return tryAssignment(assignment, unitLiteral.variable, Value.TRUE);
             } else {
-                return a(assignment, unitLiteral.variable, Value.FALSE);
+                return tryAssignment(assignment, unitLiteral.variable, Value.FALSE);
             }
         }
 
@@ -91,20 +92,20 @@ public class DPLL
         }
         if (planarLiteral != null) {
             if (planarLiteral.valence) {
-                return a(assignment, planarLiteral.variable, Value.TRUE);
+                return tryAssignment(assignment, planarLiteral.variable, Value.TRUE);
             } else {
-                return a(assignment,
+                return tryAssignment(assignment,
                     planarLiteral.variable, Value.FALSE);
             }
         }
 
-        Variable variable = a(assignment);
+        Variable variable = firstUnassigned(assignment);
 
         // TRUE is tried before FALSE, and false is returned only when both fail.
-        if (a(assignment, variable, Value.TRUE)) {
+        if (tryAssignment(assignment, variable, Value.TRUE)) {
             return true;
 
-        } else if (a(assignment, variable, Value.FALSE)) {
+        } else if (tryAssignment(assignment, variable, Value.FALSE)) {
             return true;
 
         } else {

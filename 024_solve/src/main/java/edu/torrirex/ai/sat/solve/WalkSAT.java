@@ -38,7 +38,7 @@ import java.util.function.Function;
  * </p>
  *
  */
-public class WalkSAT extends LocalSearch {
+public class WalkSAT extends LocalSearchSolver {
     
     // Reused between calls so the lists are not rebuilt on every step
     private final ArrayList candidates = new ArrayList();
@@ -59,7 +59,7 @@ public class WalkSAT extends LocalSearch {
     
     public WalkSAT() {
         // The fixed seed makes every run choose the same sequence of flips.
-        this(initialAssigner, variableScorer, 0.25, new Random(0));
+        this(unlimitedTries, quadraticFlips, 0.25, new Random(0));
     }
 
     /**
@@ -69,7 +69,7 @@ public class WalkSAT extends LocalSearch {
      * @return  the variable to flip
      */
     @Override
-    protected final Variable chooseVariable(Assignment assignment) {
+    protected final Variable pickVariable(Assignment assignment) {
         int bestScore = Integer.MAX_VALUE ;
         
         // The list is kept between calls, so it must be emptied first.
