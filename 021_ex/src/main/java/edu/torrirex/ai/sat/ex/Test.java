@@ -31,8 +31,10 @@ public class Test {
 		new DpllSolver(), new mhfr225(), new GSAT(), new DPLL(), new WalkSAT()
 	};
 
-	/** The budget of each run: operations (value changes) and milliseconds. */
+	/** The operations (value changes) each run may spend. */
 	public static final int OPERATIONS = 1000000;
+
+	/** The milliseconds each run may spend. */
 	public static final long MILLISECONDS = 10000;
 
 	/**
