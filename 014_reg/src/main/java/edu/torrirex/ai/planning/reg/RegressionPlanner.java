@@ -1,7 +1,7 @@
 package edu.torrirex.ai.planning.reg;
 
 import edu.torrirex.ai.SearchBudget;
-import edu.torrirex.ai.planning.hsp.HSPHeuristic;
+import edu.torrirex.ai.planning.hsp.AdditiveHeuristic;
 import edu.torrirex.ai.planning.ss.BackwardHeuristic;
 import edu.torrirex.ai.planning.ss.BackwardPlanner;
 import edu.torrirex.ai.planning.ss.BackwardSearch;
@@ -17,9 +17,9 @@ public class RegressionPlanner extends BackwardPlanner {
 	}
 	
 	public RegressionPlanner() {
-		// The default ranks each node by its plan length plus the wrapped HSPHeuristic estimate,
+		// The default ranks each node by its plan length plus the wrapped AdditiveHeuristic estimate,
 		// through PlanLengthHeuristic.
-		this("REG", new PlanLengthHeuristic(new HSPHeuristic()));
+		this("REG", new PlanLengthHeuristic(new AdditiveHeuristic()));
 	}
 	
 	@Override
