@@ -13,6 +13,7 @@ import edu.torrirex.ai.planning.Operator;
 import edu.torrirex.ai.planning.Plan;
 import edu.torrirex.ai.planning.Planner;
 import edu.torrirex.ai.planning.Problem;
+import edu.torrirex.ai.planning.ff.FastForwardPlanner;
 import edu.torrirex.ai.planning.hsp.HeuristicSearchPlanner;
 import edu.torrirex.ai.planning.iw.IteratedWidthPlanner;
 import edu.torrirex.ai.planning.reg.RegressionPlanner;
@@ -24,7 +25,7 @@ import edu.torrirex.ai.util.ImmutableArray;
 public class Test {
 
 	/** The planners run on each problem. */
-	public static final Planner[] PLANNERS = { new HeuristicSearchPlanner(), new IteratedWidthPlanner(),
+	public static final Planner[] PLANNERS = { new FastForwardPlanner(), new HeuristicSearchPlanner(), new IteratedWidthPlanner(),
 			new RegressionPlanner() };
 
 	/** The milliseconds each planner may spend on a problem. */
