@@ -13,6 +13,7 @@ import edu.torrirex.ai.planning.Operator;
 import edu.torrirex.ai.planning.Plan;
 import edu.torrirex.ai.planning.Planner;
 import edu.torrirex.ai.planning.Problem;
+import edu.torrirex.ai.planning.blackbox.BlackBox;
 import edu.torrirex.ai.planning.ff.FastForwardPlanner;
 import edu.torrirex.ai.planning.hsp.HeuristicSearchPlanner;
 import edu.torrirex.ai.planning.iw.IteratedWidthPlanner;
@@ -25,8 +26,8 @@ import edu.torrirex.ai.util.ImmutableArray;
 public class Test {
 
 	/** The planners run on each problem. */
-	public static final Planner[] PLANNERS = { new FastForwardPlanner(), new HeuristicSearchPlanner(), new IteratedWidthPlanner(),
-			new RegressionPlanner() };
+	public static final Planner[] PLANNERS = { new FastForwardPlanner(), new HeuristicSearchPlanner(),
+			new IteratedWidthPlanner(), new RegressionPlanner(), new BlackBox() };
 
 	/** The milliseconds each planner may spend on a problem. */
 	private static final long TIME = 20000;
