@@ -7,7 +7,8 @@ import edu.torrirex.ai.planning.Problem;
 import edu.torrirex.ai.planning.ss.StateSpaceProblem;
 
 /**
- * A planner that extends a plan graph until its goals may hold and then searches it for a subgraph.
+ * A planner that extends a plan graph until its goals may hold and then searches it for a subgraph,
+ * extending it again after each failed search until it levels off.
  */
 public abstract class PlanGraphPlanner extends Planner {
 
@@ -38,7 +39,8 @@ public abstract class PlanGraphPlanner extends Planner {
 				SubgraphSpaceNode node = makeSearch(graph, budget).findSubgraph();
 				if (node != null)
 					return node.subgraph.getPlan();
-			} else if (graph.hasLeveledOff())
+			}
+			if (graph.hasLeveledOff())
 				return null;
 			budget.checkTime();
 			graph.extend();
