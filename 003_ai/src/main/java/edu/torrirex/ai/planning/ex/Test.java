@@ -75,8 +75,8 @@ public class Test {
 	}
 
 	/**
-	 * Builds a problem with the truck at the first location, a two-way road for each pair of
-	 * roads, and the packages at and to be at the locations given (each entry "package location").
+	 * Builds a problem with the truck at the first location, a two-way road for each entry "from to"
+	 * of roads, and the packages at and to be at the locations given (each entry "package location").
 	 */
 	private static Problem problem(String name, String[] locations, String[] roads, String[] initial,
 			String[] goal) {
