@@ -40,7 +40,7 @@ public abstract class PartialOrderExpander extends PlanSpaceSearch {
         expandWithEffects(node, openPreconditionFlaw, new PartialStep(operator), consumer);
       }
       if (openPreconditionFlaw.precondition instanceof Negation) {
-        expandWithEffects(
+        linkEffect(
             node,
             openPreconditionFlaw,
             findStartStep(node.steps),
