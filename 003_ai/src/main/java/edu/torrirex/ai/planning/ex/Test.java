@@ -15,6 +15,7 @@ import edu.torrirex.ai.planning.Planner;
 import edu.torrirex.ai.planning.Problem;
 import edu.torrirex.ai.planning.hsp.HeuristicSearchPlanner;
 import edu.torrirex.ai.planning.iw.IteratedWidthPlanner;
+import edu.torrirex.ai.planning.pop.PartialOrderPlanner;
 import edu.torrirex.ai.planning.reg.RegressionPlanner;
 import edu.torrirex.ai.util.ImmutableArray;
 
@@ -25,7 +26,7 @@ public class Test {
 
 	/** The planners run on each problem. */
 	public static final Planner[] PLANNERS = { new HeuristicSearchPlanner(), new IteratedWidthPlanner(),
-			new RegressionPlanner() };
+			new RegressionPlanner(), new PartialOrderPlanner() };
 
 	/** The milliseconds each planner may spend on a problem. */
 	private static final long TIME = 20000;

@@ -10,6 +10,9 @@ import edu.torrirex.ai.planning.Step;
 import edu.torrirex.ai.planning.Utilities;
 import edu.torrirex.ai.util.ImmutableArray;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+
 /**
  * A step of a partial plan: an operator whose parameters are replaced by
  * fresh variables, so that two steps of one operator are bound apart. The
@@ -41,8 +44,8 @@ public class PartialStep {
 			variables[i] = new Variable(operator.parameters.get(i).name);
 			renaming = renaming.bind(operator.parameters.get(i), variables[i]);
 		}
-		this.preconditions = substitute(Utilities.toLiterals(operator.precondition), renaming);
-		this.effects = substitute(Utilities.toLiterals(operator.effect), renaming);
+		this.preconditions = new ImmutableArray<>(substitute(Arrays.asList(Utilities.toLiterals(operator.precondition)), renaming));
+		this.effects = new ImmutableArray<>(substitute(Arrays.asList(Utilities.toLiterals(operator.effect)), renaming));
 	}
 
 	/**
@@ -58,10 +61,11 @@ public class PartialStep {
 		this.effects = new ImmutableArray<>(effects);
 	}
 
-	private static ImmutableArray<Literal> substitute(Literal[] literals, Bindings bindings) {
-		for (int i = 0; i < literals.length; i++)
-			literals[i] = literals[i].substitute(bindings);
-		return new ImmutableArray<>(literals);
+	private static Literal[] substitute(Iterable<Literal> literals, Bindings bindings) {
+		ArrayList<Literal> substituted = new ArrayList<>();
+		for (Literal literal : literals)
+			substituted.add(literal.substitute(bindings));
+		return substituted.toArray(new Literal[substituted.size()]);
 	}
 
 	/**
