@@ -26,6 +26,7 @@ public class PlanSpaceNode {
 	/** The flaws left; none means the plan is a solution. */
 	public final ImmutableList<Flaw> flaws;
 
+	/** The root passes null for itself. */
 	PlanSpaceNode(PlanSpaceRoot root, ImmutableList<PartialStep> steps, Bindings bindings, DirectedAcyclicGraph<PartialStep> orderings, ImmutableList<CausalLink> causalLinks, ImmutableList<Flaw> flaws) {
 		this.root = root == null ? (PlanSpaceRoot) this : root;
 		this.steps = steps;
