@@ -17,6 +17,7 @@ import edu.torrirex.ai.planning.blackbox.BlackBox;
 import edu.torrirex.ai.planning.ff.FastForwardPlanner;
 import edu.torrirex.ai.planning.hsp.HeuristicSearchPlanner;
 import edu.torrirex.ai.planning.iw.IteratedWidthPlanner;
+import edu.torrirex.ai.planning.pop.PartialOrderPlanner;
 import edu.torrirex.ai.planning.reg.RegressionPlanner;
 import edu.torrirex.ai.util.ImmutableArray;
 
@@ -27,7 +28,7 @@ public class Test {
 
 	/** The planners run on each problem. */
 	public static final Planner[] PLANNERS = { new FastForwardPlanner(), new HeuristicSearchPlanner(),
-			new IteratedWidthPlanner(), new RegressionPlanner(), new BlackBox() };
+			new IteratedWidthPlanner(), new PartialOrderPlanner(), new RegressionPlanner(), new BlackBox() };
 
 	/** The milliseconds each planner may spend on a problem. */
 	private static final long TIME = 20000;
