@@ -33,12 +33,13 @@ public class Test {
 	 */
 	public static void main(String[] args) throws Exception {
 
-		// play one match of 500,000 turns and/or 5 minutes in length
+		// play one match per ordered pair, each move limited to 500,000 operations and/or 5 minutes
 		
 		try (BufferedWriter output = new BufferedWriter(
 			new FileWriter("results.html"))) {
-			// One match, capped at 500,000 turns or 300,000 ms (5 minutes). The writer is closed
-			// by try-with-resources after play returns or throws.
+			// One match per ordered pair of agents; each move is capped at 500,000 operations or
+			// 300,000 ms (5 minutes). The writer is closed by try-with-resources after play
+			// returns or throws.
 			Main.play(AGENTS, 1, 500000, 300000L, output);
 		}
 		

@@ -1,15 +1,15 @@
 package edu.torrirex.ai.chess.agent;
 
-import edu.torrirex.ai.chess.a.Agent;
-import edu.torrirex.ai.chess.a.Level;
+import edu.torrirex.ai.chess.search.AlphaBetaAgent;
+import edu.torrirex.ai.chess.search.Evaluator;
 
 /**
- * Fixed Beginner preset; all behavior comes from the Agent superclass.
+ * Fixed Beginner preset; all behavior comes from the AlphaBetaAgent superclass.
  */
-public class BeginnerAgent extends Agent {
+public class BeginnerAgent extends AlphaBetaAgent {
 
 	public BeginnerAgent() {
-		super("Beginner", Level.BEGINNER, 2, false);
+		super("Beginner", Evaluator.DEFAULT, 2, false);
 	}
 
 }

@@ -1,8 +1,8 @@
 package edu.torrirex.ai.chess.agent;
 
 import edu.torrirex.ai.chess.Agent;
-import edu.torrirex.ai.chess.a.b;
-import edu.torrirex.ai.chess.a.c;
+import edu.torrirex.ai.chess.search.Evaluated;
+import edu.torrirex.ai.chess.search.Evaluator;
 import edu.torrirex.ai.chess.state.Player;
 import edu.torrirex.ai.chess.state.State;
 
@@ -10,9 +10,9 @@ import java.util.function.BiFunction;
 
 public class GreedyAgent extends Agent
 {
-  private c heuristic;
+  private Evaluator heuristic;
 
-  private GreedyAgent(c heuristic)
+  private GreedyAgent(Evaluator heuristic)
   {
     super("Greedy");
     this.heuristic = heuristic;
@@ -20,32 +20,32 @@ public class GreedyAgent extends Agent
 
   public GreedyAgent()
   {
-    this(c.a);
+    this(Evaluator.DEFAULT);
   }
 
   protected State chooseMove(State state)
   {
-    b best;
-    BiFunction<b, b, b> combiner;
+    Evaluated best;
+    BiFunction<Evaluated, Evaluated, Evaluated> combiner;
 
     // The seed and combiner depend on whose turn it is; the loop below is the same for both sides.
     if(state.player==Player.WHITE)
     {
-            best=b.b;
-            combiner=(left, right)->b.a(left,right);
+            best=Evaluated.MIN;
+            combiner=(left, right)->Evaluated.maxOf(left,right);
     }
     else
     {
-        best=b.a;
-        combiner=(left,right)->b.b(left,right);
+        best=Evaluated.MAX;
+        combiner=(left,right)->Evaluated.minOf(left,right);
     }
     // Fold each successor state and its evaluation into the best pair found so far.
     for(State child : (Iterable<State>)(Iterable)state.next())
     {
-        b temp=new b(child,heuristic.a(child));
+        Evaluated temp=new Evaluated(child,heuristic.evaluate(child));
         best=combiner.apply(best,temp);
     }
     // If state has no successors, the loop never runs and the seed's state is returned.
-    return best.c;
+    return best.state;
   }
 }
