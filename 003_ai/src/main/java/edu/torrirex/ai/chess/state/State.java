@@ -111,6 +111,7 @@ public final class State {
 	public Iterable<State> next() {
 		return () -> new Iterator<State>() {
 			private final int[] moves = new int[32];
+			private final int king = king(board.squares, player);
 			private int from = -1, index, count;
 			private State next;
 
@@ -126,7 +127,7 @@ public final class State {
 					}
 					int move = moves[index++];
 					Piece[] after = make(from, move);
-					if (legal(from, move, after)) {
+					if (legal(from, move, after, king)) {
 						budget.incrementOperations();
 						budget.checkTime();
 						next = new State(State.this, after, from, move & 63);
@@ -149,11 +150,12 @@ public final class State {
 	/** Checkmate, stalemate, the fifty-move rule, or null while play goes on. */
 	private Outcome judge() {
 		int[] moves = new int[32];
+		int king = king(board.squares, player);
 		for (int from = 0; from < 64; from++)
 			for (int i = 0, count = moves(from, moves); i < count; i++)
-				if (legal(from, moves[i], make(from, moves[i])))
+				if (legal(from, moves[i], make(from, moves[i]), king))
 					return clock >= 100 ? Outcome.DRAW : null;
-		if (!attacked(board.squares, king(board.squares, player), other(player)))
+		if (!attacked(board.squares, king, other(player)))
 			return Outcome.DRAW;
 		return player == Player.WHITE ? Outcome.BLACK_WINS : Outcome.WHITE_WINS;
 	}
@@ -230,14 +232,18 @@ public final class State {
 		return squares;
 	}
 
-	/** Whether a move leaves the mover's king safe; a king castles neither out of nor through check. */
-	private boolean legal(int from, int move, Piece[] after) {
+	/**
+	 * Whether a move leaves the mover's king (on the square given, unless it moves) safe; a king
+	 * castles neither out of nor through check.
+	 */
+	private boolean legal(int from, int move, Piece[] after, int king) {
 		Player enemy = other(player);
 		int to = move & 63;
-		if (board.squares[from] instanceof King && Math.abs(to - from) == 2
-				&& (attacked(board.squares, from, enemy) || attacked(board.squares, (from + to) / 2, enemy)))
+		if (from != king)
+			return !attacked(after, king, enemy);
+		if (Math.abs(to - from) == 2 && (attacked(board.squares, from, enemy) || attacked(board.squares, (from + to) / 2, enemy)))
 			return false;
-		return !attacked(after, king(after, player), enemy);
+		return !attacked(after, to, enemy);
 	}
 
 	/** Whether a player's pieces attack a square. */
