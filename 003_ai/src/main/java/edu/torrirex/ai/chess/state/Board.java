@@ -12,12 +12,8 @@ public final class Board implements Iterable<Piece> {
 
 	private final int count;
 
-	Board(Piece[] squares) {
+	Board(Piece[] squares, int count) {
 		this.squares = squares;
-		int count = 0;
-		for (Piece piece : squares)
-			if (piece != null)
-				count++;
 		this.count = count;
 	}
 

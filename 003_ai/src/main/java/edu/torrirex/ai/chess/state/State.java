@@ -58,7 +58,7 @@ public final class State {
 			squares[56 + file] = PIECES[1][back[file]];
 		}
 		player = Player.WHITE;
-		board = new Board(squares);
+		board = new Board(squares, 32);
 		previous = null;
 		turn = 0;
 		budget = SearchBudget.INFINITE;
@@ -89,14 +89,15 @@ public final class State {
 
 	private State(State previous, Piece[] squares, int from, int to) {
 		boolean pawn = previous.board.squares[from] instanceof Pawn;
+		boolean capture = previous.board.squares[to] != null || pawn && to == previous.passant;
 		player = other(previous.player);
-		board = new Board(squares);
+		board = new Board(squares, previous.board.countPieces() - (capture ? 1 : 0));
 		this.previous = previous;
 		turn = previous.turn + 1;
 		budget = previous.budget;
 		castling = previous.castling & ~lost(from) & ~lost(to);
 		passant = pawn && Math.abs(to - from) == 16 ? (from + to) / 2 : -1;
-		clock = pawn || board.countPieces() != previous.board.countPieces() ? 0 : previous.clock + 1;
+		clock = pawn || capture ? 0 : previous.clock + 1;
 		outcome = judge();
 	}
 
@@ -111,7 +112,7 @@ public final class State {
 	public Iterable<State> next() {
 		return () -> new Iterator<State>() {
 			private final int[] moves = new int[32];
-			private final int king = king(board.squares, player);
+			private final int king = king();
 			private int from = -1, index, count;
 			private State next;
 
@@ -150,7 +151,7 @@ public final class State {
 	/** Checkmate, stalemate, the fifty-move rule, or null while play goes on. */
 	private Outcome judge() {
 		int[] moves = new int[32];
-		int king = king(board.squares, player);
+		int king = king();
 		for (int from = 0; from < 64; from++)
 			for (int i = 0, count = moves(from, moves); i < count; i++)
 				if (legal(from, moves[i], make(from, moves[i]), king))
@@ -274,11 +275,13 @@ public final class State {
 		return file >= 0 && file < 8 && rank >= 0 && rank < 8 ? squares[rank * 8 + file] : null;
 	}
 
-	private static int king(Piece[] squares, Player player) {
-		int square = 0;
-		while (squares[square] != PIECES[player.ordinal()][5])
-			square++;
-		return square;
+	/** The mover's king's square, looked for from the mover's side. */
+	private int king() {
+		for (int i = 0;; i++) {
+			int square = player == Player.WHITE ? i : 63 - i;
+			if (board.squares[square] == PIECES[player.ordinal()][5])
+				return square;
+		}
 	}
 
 	/** The castling rights lost when a move starts or ends on a square. */
