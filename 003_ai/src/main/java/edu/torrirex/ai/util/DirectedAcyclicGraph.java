@@ -86,9 +86,4 @@ public class DirectedAcyclicGraph<T> implements Iterable<T>, Serializable {
 					order.add(child);
 		return order.iterator();
 	}
-
-	@Override
-	public String toString() {
-		return children.toString();
-	}
 }

@@ -101,12 +101,4 @@ public class ImmutableList<T> implements Iterable<T>, Serializable {
 			}
 		};
 	}
-
-	@Override
-	public String toString() {
-		StringBuilder text = new StringBuilder("[");
-		for (T t : this)
-			text.append(text.length() > 1 ? ", " : "").append(t);
-		return text.append("]").toString();
-	}
 }

@@ -29,9 +29,4 @@ public class Tuple implements Serializable {
 	public int hashCode() {
 		return Arrays.hashCode(elements);
 	}
-
-	@Override
-	public String toString() {
-		return Arrays.toString(elements);
-	}
 }
