@@ -2,10 +2,24 @@ package edu.torrirex.ai.planning.pg;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import edu.torrirex.ai.SearchBudget;
+import edu.torrirex.ai.logic.AtomicProposition;
+import edu.torrirex.ai.logic.Conjunction;
+import edu.torrirex.ai.logic.Constant;
+import edu.torrirex.ai.logic.HashState;
+import edu.torrirex.ai.logic.Proposition;
+import edu.torrirex.ai.logic.Variable;
+import edu.torrirex.ai.planning.Domain;
+import edu.torrirex.ai.planning.Operator;
+import edu.torrirex.ai.planning.Plan;
+import edu.torrirex.ai.planning.Problem;
+import edu.torrirex.ai.planning.blackbox.BlackBox;
 import edu.torrirex.ai.planning.ex.Test;
 import edu.torrirex.ai.planning.ss.StateSpaceProblem;
+import edu.torrirex.ai.util.ImmutableArray;
 
 class PlanGraphTest {
 
@@ -58,5 +72,35 @@ class PlanGraphTest {
 		assertFalse(graph.hasLeveledOff());
 		graph.extend();
 		assertTrue(graph.hasLeveledOff());
+	}
+
+	/**
+	 * One hand carries three balls from a to b: the graph levels off at level 5 with the goals
+	 * pairwise non-mutex, but the shortest plan has 6 steps, so a failed search must not end it.
+	 */
+	@org.junit.jupiter.api.Test
+	void searchGoesOnPastALevelledOffGraph() {
+		Variable ball = new Variable("?b");
+		AtomicProposition free = new AtomicProposition("free"), holding = new AtomicProposition("holding", ball),
+				atA = new AtomicProposition("at-a", ball);
+		Domain domain = new Domain("hand",
+				new Operator("pick", new Variable[] { ball }, new Conjunction(free, atA),
+						new Conjunction(holding, free.negate(), atA.negate())),
+				new Operator("drop", new Variable[] { ball }, holding,
+						new Conjunction(new AtomicProposition("at-b", ball), free, holding.negate())));
+		HashState initial = new HashState();
+		free.makeTrue(initial);
+		Constant[] balls = new Constant[3];
+		Proposition[] goals = new Proposition[3];
+		for (int i = 0; i < 3; i++) {
+			balls[i] = new Constant("b" + i);
+			new AtomicProposition("at-a", balls[i]).makeTrue(initial);
+			goals[i] = new AtomicProposition("at-b", balls[i]);
+		}
+		Problem balls3 = new Problem("balls", domain, new ImmutableArray<>(balls), initial, new Conjunction(goals));
+		Plan plan = new BlackBox().solve(balls3, new SearchBudget(SearchBudget.INFINITE_OPERATIONS, 20000));
+		assertNotNull(plan);
+		assertEquals(6, plan.size());
+		assertTrue(balls3.isSolution(plan));
 	}
 }

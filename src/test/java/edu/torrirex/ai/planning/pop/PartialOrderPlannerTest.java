@@ -38,10 +38,9 @@ class PartialOrderPlannerTest {
 			USE = new Operator("use-p", new Variable[0], P, Q),
 			DELETE = new Operator("del-p", new Variable[0], new Conjunction(), P.negate());
 
-	/** The initial state holds r and the atoms given (the start step needs some effect). */
+	/** The initial state holds the atoms given. */
 	private static Problem problem(Proposition goal, AtomicProposition... initial) {
 		HashState state = new HashState();
-		new AtomicProposition("r").makeTrue(state);
 		for (AtomicProposition atom : initial)
 			atom.makeTrue(state);
 		return new Problem("test", new Domain("test", MAKE, USE, DELETE), new ImmutableArray<>(new Constant[0]), state, goal);
@@ -70,7 +69,7 @@ class PartialOrderPlannerTest {
 	void threatIsPromotedOrDemoted() {
 		PartialOrderSearch search = new PartialOrderSearch(problem(Q), SearchBudget.INFINITE);
 		PlanSpaceNode root = search.root;
-		PartialStep start = root.steps.first, finish = root.steps.rest.first;
+		PartialStep finish = root.steps.first, start = root.steps.rest.first;
 		PartialStep make = new PartialStep(MAKE), use = new PartialStep(USE), delete = new PartialStep(DELETE);
 		DirectedAcyclicGraph<PartialStep> orderings = root.orderings;
 		for (PartialStep step : new PartialStep[] { make, use, delete })
@@ -108,6 +107,12 @@ class PartialOrderPlannerTest {
 		PartialStep unload = child.steps.first;
 		assertEquals("(unload p1 b)", unload.makeStep(child.bindings).toString());
 		assertEquals("(unload ?p ?l)", new PartialStep(unload.operator).makeStep(child.bindings).toString());
+	}
+
+	/** With no initial atoms the start step has no effects, like finish; a new step still goes between them. */
+	@Test
+	void solvesFromEmptyInitialState() {
+		assertEquals("(make-p) (use-p)", new PartialOrderPlanner().solve(problem(Q), SearchBudget.INFINITE).toString());
 	}
 
 	/** A negated precondition is linked to the start step unless its atom holds initially. */

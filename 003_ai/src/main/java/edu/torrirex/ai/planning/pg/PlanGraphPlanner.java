@@ -8,7 +8,8 @@ import edu.torrirex.ai.planning.ss.StateSpaceProblem;
 
 /**
  * A planner that extends a plan graph until its goals may hold and then searches it for a subgraph,
- * extending it again after each failed search until it levels off.
+ * extending it again after each failed search until the budget ends. It gives up early only when
+ * the graph has levelled off without its goals all present and pairwise non-mutex.
  */
 public abstract class PlanGraphPlanner extends Planner {
 
@@ -39,8 +40,7 @@ public abstract class PlanGraphPlanner extends Planner {
 				SubgraphSpaceNode node = makeSearch(graph, budget).findSubgraph();
 				if (node != null)
 					return node.subgraph.getPlan();
-			}
-			if (graph.hasLeveledOff())
+			} else if (graph.hasLeveledOff())
 				return null;
 			budget.checkTime();
 			graph.extend();

@@ -27,7 +27,7 @@ public class PlanSpaceRoot extends PlanSpaceNode {
 	}
 
 	private PlanSpaceRoot(Problem problem, SearchBudget budget, PartialStep start, PartialStep finish) {
-		super(null, new ImmutableList<PartialStep>().add(finish).add(start), Bindings.EMPTY, new DirectedAcyclicGraph<PartialStep>().add(start, finish), new ImmutableList<>(), openPreconditions(finish));
+		super(null, new ImmutableList<PartialStep>().add(start).add(finish), Bindings.EMPTY, new DirectedAcyclicGraph<PartialStep>().add(start, finish), new ImmutableList<>(), openPreconditions(finish));
 		this.problem = problem;
 		this.budget = budget;
 	}
