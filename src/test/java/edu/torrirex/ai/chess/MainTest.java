@@ -1,8 +1,12 @@
 package edu.torrirex.ai.chess;
 
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import edu.torrirex.ai.SearchBudget;
+
 import edu.torrirex.ai.chess.agent.GreedyAgent;
+import edu.torrirex.ai.chess.agent.NoviceAgent;
 import edu.torrirex.ai.chess.ex.ExampleAgent;
 import edu.torrirex.ai.chess.state.Player;
 import edu.torrirex.ai.chess.state.State;
@@ -20,6 +24,12 @@ public class MainTest {
 		Main.play(new Agent[] { new ExampleAgent(), new GreedyAgent() }, 1, 1000, 10000, page);
 		assertTrue(page.toString().matches("(?s).*<td>Example</td><td>Greedy</td><td>(1-0|0-1|1/2-1/2)</td>"
 			+ ".*<td>Greedy</td><td>Example</td><td>(1-0|0-1|1/2-1/2)</td>.*<h1>Points</h1>.*"), page.toString());
+	}
+
+	@Test
+	void alphaBetaMovesWhenItsBudgetEndsBeforeItsFirstPass() {
+		State shown = new State(new State(), new SearchBudget(5, 10000));
+		assertSame(shown, ((Agent) new NoviceAgent()).chooseMove(shown).previous);
 	}
 
 	@Test

@@ -26,6 +26,8 @@ class DataSetTest {
 		Feature<?> sex = data.features.get(0), age = data.features.get(1), size = data.features.get(2);
 		assertEquals("people", data.name);
 		assertEquals("age", age.name);
+		assertEquals("size", size.name);
+		assertFalse(age.equals(null));
 		assertEquals("smoker", data.labels.name);
 		assertEquals(new Interval(8.5), data.getMin(age));
 		assertEquals(new Interval(30), data.getMax(age));

@@ -98,6 +98,10 @@ class SupervisedLearningTest {
 		LabeledDataSet xs = data("x", X, 1, "low", 2, "low", 3, "low", 8, "high", 9, "high", 10, "high");
 		for (int x : new int[] {1, 3, 8, 10})
 			assertEquals(x < 5 ? "low" : "high", classify(new NeuralNetworkLearner(), xs, x));
+		// -2 and 5 are a quarter and a half of the way from 0 to the bounds -4 and 10.
+		LabeledDataSet signs = data("s", X, -4, "neg", -2, "neg", 5, "pos", 10, "pos");
+		assertEquals("neg", classify(new NeuralNetworkLearner(), signs, -2));
+		assertEquals("pos", classify(new NeuralNetworkLearner(), signs, 5));
 	}
 
 	@Test

@@ -56,6 +56,11 @@ class UtilitiesTest {
 	}
 
 	@Test
+	void dividesBeyondTheDividendsDigits() {
+		assertEquals(0.125, Utilities.divide(1, 8));
+	}
+
+	@Test
 	void budgetStopsAtItsOperationsAndTime() throws InterruptedException {
 		SearchBudget budget = new SearchBudget(2, SearchBudget.INFINITE_TIME);
 		budget.incrementOperations();

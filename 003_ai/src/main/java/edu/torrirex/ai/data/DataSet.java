@@ -109,7 +109,7 @@ public class DataSet implements Serializable {
 					
 					// we have an ordinal feature
 					String[] parts = featureNames[f].split(";");
-					features[f] = new Feature<Ordinal>(featureNames[f].substring(8), Ordinal.class);
+					features[f] = new Feature<Ordinal>(parts[0].substring(8), Ordinal.class);
 					
 					// create a bunch of ordinal values
 					HashMap<String,Ordinal> ordinals = new HashMap<>();
@@ -119,8 +119,8 @@ public class DataSet implements Serializable {
 						// repeated name keeps its last index.
 						ordinals.put(parts[p], new Ordinal(parts[p], p - 1));
 					}
-					// Text not listed in the header maps to null here rather than raising an
-					// error.
+					// Text not listed in the header maps to null here; the line loop below
+					// refuses it.
 					valueFuncs[f] = (valueText) -> ordinals.get(valueText);
 					
 				} else if (featureNames[f].startsWith("interval")) {
@@ -152,6 +152,8 @@ public class DataSet implements Serializable {
 				Value[] values = new Value[features.length];
 				for (int v=0; v<values.length; v++) {
 					values[v] = valueFuncs[v].apply(valueTexts[v]);
+					if (values[v] == null)
+						throw new IOException("Line " + lineNum + ": \"" + valueTexts[v] + "\" is not a value of " + features[v] + ".");
 				}
 				
 				// add this point to the data set

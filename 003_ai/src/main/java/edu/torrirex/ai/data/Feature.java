@@ -40,7 +40,7 @@ public class Feature<V extends Value> implements Serializable {
 	@Override
 	public boolean equals(Object other) {
 		// features are very unlikely to be subclassed, but let's cover our bases
-		if (!this.getClass().equals(other.getClass()))
+		if (other == null || !this.getClass().equals(other.getClass()))
 			return false;
 		// features are equal only if both the name and the value type match
 		if (this.name.equals(((Feature<?>) other).name) && this.type.equals(((Feature<?>) other).type))

@@ -8,7 +8,7 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Modifier;
 import java.math.BigDecimal;
-import java.math.RoundingMode;
+import java.math.MathContext;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.util.Collection;
@@ -67,8 +67,8 @@ public class Utilities
 	 * Both arguments are converted to BigDecimal from their double values; a
 	 * null argument counts as zero.
 	 *
-	 * The result is returned as an Integer if it is a whole number, otherwise
-	 * as a Double.
+	 * The result is returned as an Integer if it is a whole number in the int
+	 * range, otherwise as a Double.
 	 *
 	 * @param n1 a number
 	 * @param n2 a number
@@ -85,8 +85,8 @@ public class Utilities
 	 * Both arguments are converted to BigDecimal from their double values; a
 	 * null argument counts as zero.
 	 *
-	 * The result is returned as an Integer if it is a whole number, otherwise
-	 * as a Double.
+	 * The result is returned as an Integer if it is a whole number in the int
+	 * range, otherwise as a Double.
 	 *
 	 * @param n1 a number
 	 * @param n2 a number
@@ -103,8 +103,8 @@ public class Utilities
 	 * Both arguments are converted to BigDecimal from their double values; a
 	 * null argument counts as zero.
 	 *
-	 * The result is returned as an Integer if it is a whole number, otherwise
-	 * as a Double.
+	 * The result is returned as an Integer if it is a whole number in the int
+	 * range, otherwise as a Double.
 	 *
 	 * @param n1 a number
 	 * @param n2 a number
@@ -119,11 +119,11 @@ public class Utilities
 	 * quotient of two numbers.
 	 *
 	 * Both arguments are converted to BigDecimal from their double values; a
-	 * null argument counts as zero. The quotient is rounded half up at the
-	 * scale of the dividend.
+	 * null argument counts as zero. The quotient is rounded half even to 16
+	 * significant digits.
 	 *
-	 * The result is returned as an Integer if it is a whole number, otherwise
-	 * as a Double.
+	 * The result is returned as an Integer if it is a whole number in the int
+	 * range, otherwise as a Double.
 	 *
 	 * @param n1 a number
 	 * @param n2 a number
@@ -131,9 +131,9 @@ public class Utilities
 	 */
 	public static final Number divide(Object n1, Object n2)
 	{
-		// The quotient keeps the dividend's scale, and valueOf(1.0) has scale 1, so 1 / 3 gives
-		// 0.3 and 1 / 8 gives 0.1. A zero or null divisor throws ArithmeticException.
-		return fromBigDecimal(toBigDecimal(n1).divide(toBigDecimal(n2), RoundingMode.HALF_UP));
+		// 1 / 8 gives 0.125 and 1 / 3 gives 0.3333333333333333. A zero or null divisor throws
+		// ArithmeticException.
+		return fromBigDecimal(toBigDecimal(n1).divide(toBigDecimal(n2), MathContext.DECIMAL64));
 	}
 
 	/**
@@ -159,7 +159,8 @@ public class Utilities
 
 	/**
 	 * This method takes a BigDecimal and, if it is the same value as an integer,
-	 * returns it as an integer. Otherwise returns it as a double.
+	 * returns it as an integer. Otherwise (a fraction, or a whole number past the
+	 * int range) returns it as a double.
 	 *
 	 * @param number a BigDecimal
 	 * @return number as a Number
@@ -168,7 +169,8 @@ public class Utilities
 	{
 		// A zero remainder means the value is whole, so 2.5 + 2.5 yields Integer 5 while 2.5 + 1
 		// yields Double 3.5.
-		if (number.remainder(BigDecimal.ONE).compareTo(BigDecimal.ZERO) == 0)
+		if (number.remainder(BigDecimal.ONE).compareTo(BigDecimal.ZERO) == 0
+				&& number.compareTo(BigDecimal.valueOf(Integer.MIN_VALUE)) >= 0 && number.compareTo(BigDecimal.valueOf(Integer.MAX_VALUE)) <= 0)
 		{
 			return number.intValue();
 		}
@@ -238,9 +240,8 @@ public class Utilities
 	 */
 	public static final String getFileName(final File file)
 	{
-		// File.toURI appends a slash for directories and percent-encodes characters such as
-		// spaces, which stay encoded in the result.
-		String text = file.toURI().toString();
+		// File.toURI appends a slash for directories; getPath decodes characters such as spaces.
+		String text = file.toURI().getPath();
 
 		// trims inserted final slash if need be
 		if (text.lastIndexOf("/") != -1 && text.endsWith("/"))
@@ -272,7 +273,7 @@ public class Utilities
 
 		// Delegating to this class's loader lets the JAR see the same Class object for type;
 		// otherwise isAssignableFrom would fail.
-		ClassLoader classLoader = URLClassLoader.newInstance(new URL[]
+		URLClassLoader classLoader = URLClassLoader.newInstance(new URL[]
 		{
 			file.toURI().toURL()
 		},
@@ -342,6 +343,12 @@ public class Utilities
 			{
 				throw new ClassNotFoundException("No subclass of " + type + " found in " + file + ".");
 			}
+		}
+		catch (Throwable e)
+		{
+			// The loader stays open for the instance it made; on failure it has no use.
+			classLoader.close();
+			throw e;
 		}
 
 		return instance;

@@ -28,7 +28,9 @@ public abstract class AlphaBetaAgent extends Agent {
 
     @Override
     protected State chooseMove(State start) {
-        State now = null;
+        // The first legal move stands until a pass completes, so a budget spent early still
+        // leaves a move.
+        State now = start.next().iterator().next();
         int depth = 1;
 
         try {

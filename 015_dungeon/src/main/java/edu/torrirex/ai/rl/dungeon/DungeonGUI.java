@@ -80,9 +80,9 @@ public class DungeonGUI extends ProcessPanel {
         // Load the sprites if this is the first one.
         if (SPRITES.size() == 0) {
 
-            // Load tile sprite.
+            // Load tile sprite; reading from the URL closes the stream it opens.
             BufferedImage tiles = ImageIO.read(
-                    DungeonGUI.class.getResourceAsStream("sprites.png"));
+                    DungeonGUI.class.getResource("sprites.png"));
 
             // Hash them.
             String[] keys = new String[] { Tile.UNKNOWN, Tile.ENTERANCE,

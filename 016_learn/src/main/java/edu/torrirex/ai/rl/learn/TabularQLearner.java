@@ -24,7 +24,7 @@ public abstract class TabularQLearner extends Learner {
     this.learningRate = learningRate;
     this.discountFactor = discountFactor;
     this.noise = noise;
-    this.seed = 0;
+    this.seed = seed;
   }
 
   /**

@@ -44,13 +44,13 @@ final class NumericFeatureScaler
   public Object apply(Object example)
   {
     double value = ((Numeric)((DataPoint)example).get(feature)).getNumber();
-    // Positive values are divided by max and negative ones by min, and zero is returned unchanged.
-    // For example, with max 10 and min -4, 5 gives 0.5 and -2 also gives 0.5.
+    // Positive values are divided by max and negative ones by the size of min, and zero is
+    // returned unchanged. For example, with max 10 and min -4, 5 gives 0.5 and -2 gives -0.5.
     if (value > 0) {
       return value * (1.0 / this.max);
     }
     else if (value < 0) {
-      return value * (1.0 / this.min);
+      return value * (1.0 / -this.min);
     }
     return value;
   }
