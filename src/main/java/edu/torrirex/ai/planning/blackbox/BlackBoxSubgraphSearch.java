@@ -76,16 +76,15 @@ public final class BlackBoxSubgraphSearch extends SubgraphSearch {
 	 */
 	private final Problem buildFormula(final PlanGraph g, final LinkedHashMap<AtomicProposition, NodeInstance> nodes) {
 		final ArrayList<Proposition> clauses = new ArrayList<Proposition>();
-		// This is the index of the last level. For example, a graph of size 3 puts the goals at
-		// level 2.
-		final int numLevels = g.size() - 1;
+		// For example, a graph of size 3 puts the goals at level 2.
+		final int lastLevel = g.size() - 1;
 
 		// assert each goal at the last level
 		for(final LiteralNode goal : g.goals) {
-			clauses.add(literalProposition(goal, numLevels, nodes));
+			clauses.add(literalProposition(goal, lastLevel, nodes));
 		}
 
-		Level level = g.getLevel(numLevels);
+		Level level = g.getLevel(lastLevel);
 
 		// Level 0 is not processed here, because its literals are asserted as facts after the
 		// mutex axioms.
@@ -139,8 +138,8 @@ public final class BlackBoxSubgraphSearch extends SubgraphSearch {
 		for(final LiteralNode literal : g.getLevel(0).literals) {
 			clauses.add(literalProposition(literal, 0, nodes));
 		}
-		// For example, a problem named "p" with numLevels 3 gets the name "p_time3".
-		return new Problem(root.graph.problem.name + "_time" + numLevels, new Conjunction(clauses));
+		// For example, a problem named "p" with lastLevel 3 gets the name "p_time3".
+		return new Problem(root.graph.problem.name + "_time" + lastLevel, new Conjunction(clauses));
 	}
 
 	private final static AtomicProposition proposition(final Node node, final int level, final HashMap<AtomicProposition, NodeInstance> nodes) {
@@ -167,10 +166,10 @@ public final class BlackBoxSubgraphSearch extends SubgraphSearch {
 		return proposition;
 	}
 
-	private final static String toVariableName(final String literal, final int level) {
+	private final static String toVariableName(final String name, final int level) {
 		// Parentheses become spaces, then each run of whitespace becomes one underscore. For
 		// example, "(at a b)" at level 2 gives "at_a_b_2".
-		return literal.replaceAll("(\\(|\\))", " ").trim().replaceAll("\\s+", "_") + "_" + level;
+		return name.replaceAll("(\\(|\\))", " ").trim().replaceAll("\\s+", "_") + "_" + level;
 	}
 
 	private final Subgraph extractSubgraph(final Assignment assignment, final HashMap<AtomicProposition, NodeInstance> nodes) {

@@ -18,12 +18,12 @@ public final class BestFirstSearch extends ForwardSearch {
   private final MinPriorityQueue frontier;
 
   public BestFirstSearch(
-      StateSpaceProblem p, SearchBudget b, ForwardHeuristic h) {
-    super(p, b);
+      StateSpaceProblem problem, SearchBudget budget, ForwardHeuristic heuristic) {
+    super(problem, budget);
     this.frontier = new MinPriorityQueue();
-    this.heuristic = h;
+    this.heuristic = heuristic;
     // The root is queued even when its estimate is infinite, unlike successors.
-    this.frontier.push(this.root, h.evaluate(this.root));
+    this.frontier.push(this.root, heuristic.evaluate(this.root));
   }
 
   public final Plan solve() {

@@ -10,9 +10,9 @@ public class HeuristicSearchPlanner extends ForwardPlanner {
 
   private ForwardHeuristic heuristic;
 
-  private HeuristicSearchPlanner(String cls, ForwardHeuristic f) {
-    super(cls);
-    this.heuristic = f;
+  private HeuristicSearchPlanner(String name, ForwardHeuristic heuristic) {
+    super(name);
+    this.heuristic = heuristic;
   }
   
   public HeuristicSearchPlanner() {

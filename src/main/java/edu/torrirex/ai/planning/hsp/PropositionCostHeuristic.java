@@ -22,11 +22,11 @@ public abstract class PropositionCostHeuristic
   }
 
   public double evaluate(
-      StateSpaceProblem b, State s, Proposition g) {
+      StateSpaceProblem problem, State s, Proposition g) {
     // Costs are rebuilt on every call. Literals true in s cost 0, and all others start as
     // unreachable.
     this.literalCosts.clear();
-    for (Iterator<Literal> i = b.literals.iterator();
+    for (Iterator<Literal> i = problem.literals.iterator();
         i.hasNext(); ) {
       Literal e = i.next();
       if (e.isTrue(s)) {
@@ -38,19 +38,19 @@ public abstract class PropositionCostHeuristic
     }
 		// This is a working copy of the steps. A step is removed once applied, so each one relaxes
 		// its effects at most once.
-		LinkedList<Step> a = new LinkedList<Step>();
-    for (Iterator<Step> i = b.steps.iterator();
+		LinkedList<Step> steps = new LinkedList<Step>();
+    for (Iterator<Step> i = problem.steps.iterator();
         i.hasNext(); ) {
       Step p = i.next();
-			a.add(p);
+			steps.add(p);
     }
 		// Apply each newly applicable step once, until the goal has a
 		// finite cost or no literal cost improves
-		boolean u = true;
-		while (u && this.propositionCost(g) ==
+		boolean improved = true;
+		while (improved && this.propositionCost(g) ==
         Double.POSITIVE_INFINITY) {
-			u = false;
-      for (Iterator<Step> j = a.iterator(); j.hasNext(); ) {
+			improved = false;
+      for (Iterator<Step> j = steps.iterator(); j.hasNext(); ) {
         Step p = j.next();
         double c;
         if ((c = this.propositionCost(p.precondition)) !=
@@ -58,7 +58,7 @@ public abstract class PropositionCostHeuristic
           // Effect literals take the precondition cost plus one, kept only if lower. A
           // precondition costing 2 gives effects costing 3. The relax call comes before the || so
           // it is never skipped.
-          u = relax(p.effect, c + 1.0) || u;
+          improved = relax(p.effect, c + 1.0) || improved;
           j.remove();
         }
 			}

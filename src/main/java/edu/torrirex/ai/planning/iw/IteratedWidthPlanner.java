@@ -17,12 +17,12 @@ public class IteratedWidthPlanner extends ForwardPlanner
     /**
      * Constructs an iterated-width planner with the given name.
      *
-     * @param algorithm
+     * @param name
      * the planner's name
      */
-    private IteratedWidthPlanner(String algorithm)
+    private IteratedWidthPlanner(String name)
     {
-        super(algorithm);
+        super(name);
     }
 
     /**

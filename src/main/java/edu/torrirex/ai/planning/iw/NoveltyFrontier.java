@@ -55,13 +55,13 @@ public final class NoveltyFrontier
         addIfNovel(root);
     }
 
-    private final void enumerateTuples(ImmutableArray literals, int beginIndex, Literal[] literal, int fill, SearchBudget budget)
+    private final void enumerateTuples(ImmutableArray literals, int beginIndex, Literal[] tuple, int fill, SearchBudget budget)
     {
-        if (fill == literal.length)
+        if (fill == tuple.length)
         {
             // The array is reused by the recursion, so a conjunction gets a copy. For example,
             // literals p, not p and q with w = 2 give 3 single tuples plus {p, q} and {not p, q}.
-            pendingTuples.add(literal.length == 1 ? literal[0] : new Conjunction((Proposition[]) literal.clone()));
+            pendingTuples.add(tuple.length == 1 ? tuple[0] : new Conjunction(tuple.clone()));
             budget.checkTime();
         }
         else
@@ -69,25 +69,25 @@ public final class NoveltyFrontier
             for (int i = beginIndex; i < literals.size(); i++)
             {
                 // Skip literals whose negation is already in the tuple.
-                if (!containsLiteral(literal, ((Literal) literals.get(i)).negate()))
+                if (!containsLiteral(tuple, ((Literal) literals.get(i)).negate()))
                 {
-                    literal[fill] = (Literal) literals.get(i);
+                    tuple[fill] = (Literal) literals.get(i);
                     // Starting at i + 1 keeps the list order, so each combination is built only
                     // once.
-                    enumerateTuples(literals, i + 1, literal, fill + 1, budget);
+                    enumerateTuples(literals, i + 1, tuple, fill + 1, budget);
                     // containsLiteral scans the whole array, so a stale slot would wrongly block
                     // literals in later branches.
-                    literal[fill] = null;
+                    tuple[fill] = null;
                 }
             }
         }
     }
 
-    private final static boolean containsLiteral(Literal[] literal, Literal requested)
+    private final static boolean containsLiteral(Literal[] tuple, Literal requested)
     {
-        for (Literal literal2 : literal)
+        for (Literal literal : tuple)
         {
-            if (literal2 != null && literal2.equals(requested))
+            if (literal != null && literal.equals(requested))
             {
                 return true;
             }

@@ -48,12 +48,12 @@ public abstract class PartialOrderExpander extends PlanSpaceSearch {
             consumer);
       }
     } else {
-      ThreatenedCausalLinkFlaw threatenedCausalLinkFlaw = ((ThreatenedCausalLinkFlaw) flaw);
+      ThreatenedCausalLinkFlaw threatenedCausalLinkFlaw = (ThreatenedCausalLinkFlaw) flaw;
       //promote
-      ImmutableList flaws = node.flaws.remove(threatenedCausalLinkFlaw);
+      ImmutableList<Flaw> flaws = node.flaws.remove(threatenedCausalLinkFlaw);
       // Promotion orders the threat after the consuming step; null means the ordering would form a
       // cycle.
-      DirectedAcyclicGraph orderings =
+      DirectedAcyclicGraph<PartialStep> orderings =
           node.orderings.add(threatenedCausalLinkFlaw.link.head, threatenedCausalLinkFlaw.threat);
       if (orderings != null) {
         consumer.accept(
@@ -91,7 +91,7 @@ public abstract class PartialOrderExpander extends PlanSpaceSearch {
       return;
     }
     // The producer must precede the step that needs the precondition.
-    DirectedAcyclicGraph orderings = node.orderings.add(step, openPreconditionFlaw.step);
+    DirectedAcyclicGraph<PartialStep> orderings = node.orderings.add(step, openPreconditionFlaw.step);
     if (orderings == null) {
       //this linkage would create a cycle
       return;
@@ -121,7 +121,7 @@ public abstract class PartialOrderExpander extends PlanSpaceSearch {
   private static ImmutableList<Flaw> findThreats(
       ImmutableList<PartialStep> steps,
       Bindings bindings,
-      DirectedAcyclicGraph orderings,
+      DirectedAcyclicGraph<PartialStep> orderings,
       final ImmutableList<CausalLink> causalLinks,
       ImmutableList<Flaw> flaws) {
     for (CausalLink link : causalLinks) {
@@ -132,7 +132,7 @@ public abstract class PartialOrderExpander extends PlanSpaceSearch {
         continue;
       }
       for (PartialStep step : steps) {
-        DirectedAcyclicGraph order = orderings;
+        DirectedAcyclicGraph<PartialStep> order = orderings;
         // A step threatens a link only if it can still fall between producer and consumer; the
         // producer itself needs no extra edge.
         if (step != link.tail) {
@@ -157,7 +157,7 @@ public abstract class PartialOrderExpander extends PlanSpaceSearch {
     while(steps.first != null) {
       // Start is the operator-less step with no preconditions; finish is the one with no effects.
       if (steps.first.operator == null && steps.first.preconditions.size() == 0) {
-        return (PartialStep)steps.first;
+        return steps.first;
       }
       steps = steps.rest;
     }
@@ -167,7 +167,7 @@ public abstract class PartialOrderExpander extends PlanSpaceSearch {
   private static PartialStep findFinishStep(ImmutableList<PartialStep> steps) {
     while(steps.first != null) {
       if (steps.first.operator == null && steps.first.effects.size() == 0) {
-        return (PartialStep)steps.first;
+        return steps.first;
       }
       steps = steps.rest;
     }

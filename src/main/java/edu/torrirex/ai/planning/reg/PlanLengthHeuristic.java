@@ -14,7 +14,7 @@ public final class PlanLengthHeuristic extends BackwardHeuristic {
 	public final double evaluate(BackwardNode node) {
 		// Plan size counts the steps already chosen; e.g. a 3-step plan with base estimate 2
 		// scores 5.0.
-		return ((double) node.getPlan().size()) + super.evaluate(node);
+		return node.getPlan().size() + super.evaluate(node);
 	}
 
 }

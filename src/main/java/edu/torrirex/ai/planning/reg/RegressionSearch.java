@@ -37,11 +37,10 @@ public final class RegressionSearch extends BackwardSearch {
 		// expansion.
 		this.stepInfos = new StepInfo[problem.steps.size()];
 		for (int i = 0; i < stepInfos.length; i++) {
-			stepInfos[i] = new StepInfo(this, (Step) problem.steps.get(i));
+			stepInfos[i] = new StepInfo(this, problem.steps.get(i));
 		}
 		
-		BackwardHeuristic h = (BackwardHeuristic) heuristic;
-		frontier.push(root, h.evaluate(root));
+		frontier.push(root, heuristic.evaluate(root));
 	}
 
 	@Override
@@ -63,8 +62,7 @@ public final class RegressionSearch extends BackwardSearch {
 				// literal is removed as achieved.
 				boolean relevant = false;
 				for (Literal effect : info.effects) {
-					boolean wasIn = goalSet.remove(effect);
-					relevant = (wasIn || relevant);
+					relevant = goalSet.remove(effect) || relevant;
 				}
 				
 				BackwardNode child = null;
@@ -99,8 +97,7 @@ public final class RegressionSearch extends BackwardSearch {
 				}
 			}
 			
-			boolean solution = problem.isSolution(node.plan);
-			if (solution) {
+			if (problem.isSolution(node.plan)) {
 				return node.plan;
 			}
 		}
