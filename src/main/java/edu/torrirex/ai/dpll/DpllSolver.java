@@ -89,7 +89,7 @@ public final class DpllSolver extends BacktrackingSolver {
 			return tryAssignment(assignments, pure.variable, pure.valence ? Value.TRUE : Value.FALSE);
 		}
 
-		/// otherwise try the first unassigned variable
+		// otherwise try the first unassigned variable
 		Variable variable = null;
 		for(final Variable candidate : assignments.problem.variables) {
 			if(assignments.getVariableValue(candidate) == Value.UNKNOWN) {

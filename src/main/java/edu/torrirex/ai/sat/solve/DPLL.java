@@ -57,7 +57,7 @@ public class DPLL
         }
 
         // Pure literal: an unknown variable appearing with only one sign in undecided clauses.
-        Literal planarLiteral = null;
+        Literal pureLiteral = null;
         for (Variable variable : assignment.problem.variables) {
             if (assignment.getValue(variable) != Value.UNKNOWN) {
                 continue;
@@ -84,18 +84,18 @@ public class DPLL
             // and is not chosen.
             if ((positiveLiteral != null) && (negativeLiteral == null)
                 || (positiveLiteral == null) && (negativeLiteral != null)) {
-                planarLiteral
+                pureLiteral
                     = positiveLiteral == null ? negativeLiteral
                         : positiveLiteral;
                 break;
             }
         }
-        if (planarLiteral != null) {
-            if (planarLiteral.valence) {
-                return tryAssignment(assignment, planarLiteral.variable, Value.TRUE);
+        if (pureLiteral != null) {
+            if (pureLiteral.valence) {
+                return tryAssignment(assignment, pureLiteral.variable, Value.TRUE);
             } else {
                 return tryAssignment(assignment,
-                    planarLiteral.variable, Value.FALSE);
+                    pureLiteral.variable, Value.FALSE);
             }
         }
 

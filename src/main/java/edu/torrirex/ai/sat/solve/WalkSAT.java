@@ -7,7 +7,6 @@ import edu.torrirex.ai.sat.Value;
 import edu.torrirex.ai.sat.Variable;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.Random;
 import java.util.function.Function;
 
@@ -46,15 +45,15 @@ public class WalkSAT extends LocalSearchSolver {
     /**
      * Initializes a new solver as specified in the javadoc of the superconstructor.
      *
-     * @param   initialAssigner     {@inheritDoc}
-     * @param   variableScorer      {@inheritDoc}
+     * @param   maxTries            {@inheritDoc}
+     * @param   maxFlips            {@inheritDoc}
      * @param   noise               unused; the probability of choosing a random variable is always 0.25
      * @param   random              the random-number generator
      *
      */
-    private WalkSAT(Function initialAssigner, Function variableScorer, double noise, Random random) {
+    private WalkSAT(Function maxTries, Function maxFlips, double noise, Random random) {
         // The noise argument is ignored and 0.25 is always passed on.
-        super("WalkSAT", initialAssigner, variableScorer, 0.25, random);
+        super("WalkSAT", maxTries, maxFlips, 0.25, random);
     }
     
     public WalkSAT() {
@@ -84,7 +83,7 @@ public class WalkSAT extends LocalSearchSolver {
         
                 // Pick a variable in the clause uniformly at random
                 if(random.nextDouble() <noise){
-                   return ((Literal)c.literals.get(random.nextInt(c.literals.size()))).variable;
+                   return c.literals.get(random.nextInt(c.literals.size())).variable;
                 }
                 else{
                 
