@@ -8,7 +8,7 @@ import edu.torrirex.ai.data.LabeledDataSet;
     classifier is really only useful for comparison:
     if an algorithm can't learn better than the majority
     classifier, then it is basically broken. */
-public class MajorityLearner extends edu.torrirex.ai.sl.Learner {
+public class MajorityLearner extends Learner {
     /** Constructor.  Initializes with name "majority". */
     public MajorityLearner() {
         super("majority");

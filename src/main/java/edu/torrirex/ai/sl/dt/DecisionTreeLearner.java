@@ -21,7 +21,6 @@ public class DecisionTreeLearner extends Learner
     {
         // The root starts as a pending node holding all the data. build() chooses splits
         // recursively and returns the finished tree.
-        PendingNode model = new PendingNode(data);
-        return model.build();
+        return new PendingNode(data).build();
     }
 }

@@ -101,9 +101,9 @@ public final class DiscreteBranchNode extends BranchNode
             int bestVote = 0;
             HashMap votes = new HashMap();
             
-            for (TreeNode child2 : super.children)
+            for (TreeNode node : super.children)
             {
-                Value c = child2.classify(input, budget);
+                Value c = node.classify(input, budget);
                 
                 int v = votes.containsKey(c) ? (Integer)votes.get(c)+1 : 1;
                 votes.put(c, v);

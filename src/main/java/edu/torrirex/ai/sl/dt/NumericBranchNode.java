@@ -63,7 +63,7 @@ public final class NumericBranchNode extends BranchNode
         LinkedHashMap clusters = new LinkedHashMap();
         
         // Create an empty cluster for each label value.
-        for (Value v : (Set<Value>)(Set)toSplit.getValues(toSplit.labels))
+        for (Value v : toSplit.getValues(toSplit.labels))
         {
             ArrayList points = new ArrayList();
             

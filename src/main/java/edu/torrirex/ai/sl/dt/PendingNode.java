@@ -9,7 +9,6 @@ import edu.torrirex.ai.data.LabeledDataSet;
 import edu.torrirex.ai.data.Value;
 import edu.torrirex.ai.util.Utilities;
 
-import java.util.Set;
 
 /**
  * Decision tree empty node which will be turned into a BranchNode or LeafNode
@@ -85,11 +84,11 @@ final class PendingNode extends TreeNode
                     double entropy = 0;
                     for (TreeNode child : node.children)
                     {
-                        PendingNode child2 = (PendingNode)child;
+                        PendingNode pendingChild = (PendingNode)child;
                         // This is the weighted child entropy. Example: 10 points split 4 and 6,
                         // with entropies 1.0 and 0.0, gives 0.4·1.0 + 0.6·0.0 = 0.4.
-                        entropy += ((double)child2.data.points.size() /
-                            (double)data.points.size()) * child2.entropy();
+                        entropy += ((double)pendingChild.data.points.size() /
+                            (double)data.points.size()) * pendingChild.entropy();
                     }
                     
                     // Determine gain over his entropy.
@@ -128,7 +127,7 @@ final class PendingNode extends TreeNode
         // 0. Example: two labels at 5 points each gives 1.0; a single label gives 0.
         double entropy = 0;
         
-        for (Value v : (Set<Value>)(Set)data.getValues(data.labels))
+        for (Value v : data.getValues(data.labels))
         {
             // Calculate the probability this label value is selected from data.
             double probability = 0;
@@ -139,7 +138,7 @@ final class PendingNode extends TreeNode
                     probability++;
                 }
             }
-            probability /= (double)data.points.size();
+            probability /= data.points.size();
             
             entropy += probability*Utilities.log2(probability);
         }

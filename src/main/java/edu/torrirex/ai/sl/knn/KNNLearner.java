@@ -19,7 +19,7 @@ public class KNNLearner extends Learner {
 
 	private KNNLearner(int k) {
 		// The learner name is built here; the data set passed to learn is kept as-is by the model.
-		super(5 + "nn");
+		super(k + "nn");
 	}
 
 	/**

@@ -19,7 +19,7 @@ public class NaiveBayesLearner extends Learner {
      * here.
      */
     @Override
-    public Model learn(LabeledDataSet training, SearchBudget knowledge) {
+    public Model learn(LabeledDataSet training, SearchBudget budget) {
         return new NaiveBayesModel(training);
     }
     

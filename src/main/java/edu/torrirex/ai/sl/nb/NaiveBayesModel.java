@@ -49,7 +49,7 @@ public final class NaiveBayesModel implements Model {
     }
 
     @Override
-    public Value classify(DataPoint dp, SearchBudget knowledge) {
+    public Value classify(DataPoint dp, SearchBudget budget) {
 
         Value bestValue = null;
         // Starts below any product, so the first label is picked even when every score is 0.0.
@@ -63,11 +63,11 @@ public final class NaiveBayesModel implements Model {
             // the score to 0.0.
             for (Iterator<Feature<?>> fIt = dp.set.features.iterator(); fIt.hasNext(); ) {
                 Feature feature = fIt.next();
-                Tuple test = new Tuple(feature, value);
-                if (likelihoods.containsKey(test)) {
+                Tuple key = new Tuple(feature, value);
+                if (likelihoods.containsKey(key)) {
                     // These are raw products, not log sums, so many small factors can underflow to
                     // 0.0.
-                    p *= likelihoods.get(new Tuple(feature, value)).apply(dp.get(feature));
+                    p *= likelihoods.get(key).apply(dp.get(feature));
                 } else p = 0.0;
             }
 

@@ -62,12 +62,11 @@ public final class NeuralNetworkModel
         }
       }
       else {
-        Feature numericFeature = feature;
-        double min = data.getMin(numericFeature).getNumber();
-        double max = data.getMax(numericFeature).getNumber();
+        double min = data.getMin(feature).getNumber();
+        double max = data.getMax(feature).getNumber();
         featureFuns.add(new NumericFeatureScaler(
           this,
-          numericFeature,
+          feature,
           min,
           max,
           feature));
