@@ -162,11 +162,9 @@ public class DungeonGUI extends ProcessPanel {
                 for (int y = 0; y < dungeon.getWidth(); y++) {
                     BufferedImage sprite = SPRITES
                             .get(dungeon.toString(x, y));
-                    // The drawn size uses 2 directly, which equals SPRITE_WIDTH * ZOOM only while
-                    // ZOOM is 2.
                     g2d.drawImage(sprite, y * SPRITE_WIDTH * ZOOM,
-                            x * SPRITE_HEIGHT * ZOOM, 2 * SPRITE_WIDTH,
-                            2 * SPRITE_HEIGHT, null);
+                            x * SPRITE_HEIGHT * ZOOM, SPRITE_WIDTH * ZOOM,
+                            SPRITE_HEIGHT * ZOOM, null);
                 }
             }
         }

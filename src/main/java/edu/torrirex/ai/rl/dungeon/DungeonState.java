@@ -43,15 +43,15 @@ public class DungeonState implements Serializable, State {
      *
      * @param x the player's x coordinate.
      * @param y the player's y coordinate.
-     * @param t success values of all stateful tiles.
+     * @param tiles success values of all stateful tiles.
      * @param terminal if the state is terminal.
      */
-    DungeonState(int x, int y, ImmutableArray<Integer> t, boolean terminal) {
+    DungeonState(int x, int y, ImmutableArray<Integer> tiles, boolean terminal) {
 
         this.x = x;
         this.y = y;
         // Each entry is the gold looted from that tile, which Exit sums into the final reward.
-        this.tiles = t;
+        this.tiles = tiles;
         this.terminal = terminal;
     }
 

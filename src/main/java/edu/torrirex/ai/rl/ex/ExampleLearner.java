@@ -23,17 +23,17 @@ public class ExampleLearner extends Learner {
   @Override
   public Policy learn(StochasticProcess process) {
     Policy policy = new RandomPolicy(process.actions, process.name.hashCode());
-    State start = process.initial;
+    State state = process.initial;
     double score = 0;
     
     // Act randomly until a terminal state is reached or the budget runs out.
-    while (!start.isTerminal()
+    while (!state.isTerminal()
         && !process.budget.hasBeenExhausted()) {
-      Action action = policy.choose(start);
-      Transition outcome = process.transition(start, action);
+      Action action = policy.choose(state);
+      Transition outcome = process.transition(state, action);
       // Continue from the reached state; without this every step would be taken from the initial
       // state again.
-      start = outcome.state;
+      state = outcome.state;
       score += outcome.reward;
     }
     // Score is the plain sum of rewards over this single run, with no discounting.

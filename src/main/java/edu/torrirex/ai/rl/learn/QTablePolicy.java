@@ -55,9 +55,9 @@ public final class QTablePolicy implements Policy {
   final Action bestAction(State state) {
     Action a = null;
     double v = Double.NEGATIVE_INFINITY;
-    for (Action _a : actions)
-      if (getValue(state, _a) > v) {
-        a = _a;
+    for (Action candidate : actions)
+      if (getValue(state, candidate) > v) {
+        a = candidate;
         v = getValue(state, a);
       }
     return a;
