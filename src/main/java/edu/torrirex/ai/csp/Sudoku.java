@@ -132,7 +132,7 @@ public class Sudoku extends Problem {
 			if (++i % 9 == 0) str += "|\n";
 		}
 		str += "+---+---+---+\n";
-		return str += super.toString(solution);
+		return str + super.toString(solution);
 	}
 	
 	/**

@@ -28,10 +28,10 @@ public class Main {
 		// 35 inputs, 26 outputs and one hidden layer of 10 nodes. The fixed seed makes the
 		// starting weights repeat between runs.
 		NeuralNetwork network = new NeuralNetwork(35, 26, 1, 10, new Random(0));
-		System.out.println("Starting error:    " + decimalFormat.format((network.getError(database))));
+		System.out.println("Starting error:    " + decimalFormat.format(network.getError(database)));
 		System.out.println("Starting accuracy: " + percentFormat.format(network.getAccuracy(database) * 100) + "%");
 		learn(network, database);
-		System.out.println("Final error:       " + decimalFormat.format((network.getError(database))));
+		System.out.println("Final error:       " + decimalFormat.format(network.getError(database)));
 		System.out.println("Final accuracy:    " + percentFormat.format(network.getAccuracy(database) * 100) + "%");
 		new AlphabetFrame(database, network);
 	}

@@ -40,10 +40,9 @@ public class GreedyAgent extends Agent
         combiner=(left,right)->Evaluated.minOf(left,right);
     }
     // Fold each successor state and its evaluation into the best pair found so far.
-    for(State child : (Iterable<State>)(Iterable)state.next())
+    for(State child : state.next())
     {
-        Evaluated temp=new Evaluated(child,heuristic.evaluate(child));
-        best=combiner.apply(best,temp);
+        best=combiner.apply(best,new Evaluated(child,heuristic.evaluate(child)));
     }
     // If state has no successors, the loop never runs and the seed's state is returned.
     return best.state;

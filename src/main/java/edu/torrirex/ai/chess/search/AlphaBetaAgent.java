@@ -35,16 +35,16 @@ public abstract class AlphaBetaAgent extends Agent {
 
         try {
             while (depth <= this.depth) {
-                Evaluated a_start;
+                Evaluated best;
                 // Each pass searches two more plies. Depth 3 gives passes of 2, 4 and 6 plies.
                 int effectiveDepth = depth++ << 1;
                 if (start.player == Player.WHITE) {
-                    a_start = maxValue(start,
+                    best = maxValue(start,
                             Double.NEGATIVE_INFINITY,
                             Double.POSITIVE_INFINITY,
                             effectiveDepth);
                 } else {
-                    a_start = minValue(start,
+                    best = minValue(start,
                             Double.NEGATIVE_INFINITY,
                             Double.POSITIVE_INFINITY,
                             effectiveDepth);
@@ -52,7 +52,7 @@ public abstract class AlphaBetaAgent extends Agent {
 
                 // Holds the leaf of the last completed pass. An interrupted pass leaves it
                 // unchanged.
-                now = a_start.state;
+                now = best.state;
             }
 
         } catch (SearchBudgetExceededException ex) {

@@ -15,7 +15,7 @@ public class NeuralNetwork {
 	 */
 	public NeuralNetwork(int input, int output, int hiddenLayers, int hiddenNodes, Random random) {
 		this.input = new InputLayer(this, input);
-		Layer hidden = (Layer) this.input;
+		Layer hidden = this.input;
 		for (int i = 0; i < hiddenLayers; i++) {
 			hidden = new Layer(this, hidden, hiddenNodes, random);
 		}
@@ -24,19 +24,19 @@ public class NeuralNetwork {
 
 	public void setInput(double[] input) {
 		// Throws on a length mismatch before any input value changes.
-		if (input.length != ((InputLayer) this.input).neurons.length) {
+		if (input.length != this.input.neurons.length) {
 			throw new IllegalArgumentException(
-					"Expected " + ((InputLayer) this.input).neurons.length + " input values; " + input.length + " given.");
+					"Expected " + this.input.neurons.length + " input values; " + input.length + " given.");
 		}
 		for (int i = 0; i < input.length; i++) {
-			((InputLayer) this.input).neurons[i].setValue(input[i]);
+			this.input.neurons[i].setValue(input[i]);
 		}
 	}
 
 	public double[] getOutput() {
-		double[] output = new double[((Layer) this.output).neurons.length];
+		double[] output = new double[this.output.neurons.length];
 		for (int i = 0; i < output.length; i++) {
-			output[i] = ((Layer) this.output).neurons[i].getValue();
+			output[i] = this.output.neurons[i].getValue();
 		}
 		return output;
 	}
